@@ -40,13 +40,13 @@ public class Start {
 		activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible().get();
 		idle();
 		print("start");
-		for (String tap : System.getProperty("taps", "").split(",")) {
-			if (tap.trim().isEmpty() || activity.isFinishing()) {
+		for (String tap : System.getProperty("taps", "").trim().split("\\s*,\\s*")) {
+			if (tap.isEmpty() || activity.isFinishing()) {
 				continue;
 			}
-			tap(tap.trim());
+			tap(tap);
 			idle();
-			print(tap.trim());
+			print(tap);
 		}
 		String shot = System.getProperty("shot");
 		if (shot != null && !shot.isEmpty()) {
@@ -81,7 +81,7 @@ public class Start {
 				System.out.println("menu item: " + menu.getItem(i).getTitle());
 			}
 		} else {
-			View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+			View view = view(tap);
 			if (view == null || !view.isShown()) {
 				System.out.println(tap + " is not on the screen");
 			} else {
@@ -99,7 +99,7 @@ public class Start {
 		}
 		String bar = "";
 		for (String name : new String[] { "tvUpper", "tvUpper1", "tvReturn", "tvDown", "tvDown1" }) {
-			TextView view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+			TextView view = (TextView) view(name);
 			if (view.isShown()) {
 				bar += " " + name + " " + view.getText();
 			}
@@ -113,6 +113,10 @@ public class Start {
 			idle();
 			System.out.println("dialog closed with " + button.getText());
 		}
+	}
+
+	private View view(String idName) {
+		return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
 	}
 
 	private static String texts(View view) {
