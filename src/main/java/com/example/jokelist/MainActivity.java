@@ -59,7 +59,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isReturn = true;
-		isReturn = btnReturn();
+		// Only Back goes up a level; other keys keep their normal action.
+		isReturn = keyCode != KeyEvent.KEYCODE_BACK || btnReturn();
 		if (isReturn) {
 			return super.onKeyDown(keyCode, event);
 		} else {
@@ -103,7 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			_tvname.setTextSize(14);
 			TextSetVisibility(View.VISIBLE, View.GONE);
 		}
-		// False means the key was consumed here and onKeyDown returns without calling super.
+		// False means Back was consumed here and onKeyDown returns without calling super.
 		return isReturn;
 	}
 

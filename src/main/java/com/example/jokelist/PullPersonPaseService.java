@@ -44,10 +44,10 @@ public class PullPersonPaseService {
 					}
 				
 				if(name.equals("two")){// 二级分类；
-					// A two_id of 0 means this object has not yet been given a <two>, so it is
-					// reused. Otherwise a new object is made that copies the parent fields, so
-					// objects already in the list are not overwritten.
-					if(jokeInfo.getTwo_id()!=0)// get自动生成里用getTwo_id时，第一次调用是0.
+					// An object not yet in the list has not been given a <two>, so it is reused.
+					// Otherwise a new object is made that copies the parent fields, so objects
+					// already in the list are not overwritten, whatever their two_id (even 0).
+					if(jokeInfos.contains(jokeInfo))
 					{
 					int one_id=jokeInfo.getOne_id();// 这个是一级分类id，在点击时需要重新转到二级分类的内容显示，所以先把这个名称和ID记录下来。
 					String one_title=jokeInfo.getOne_title();

@@ -127,6 +127,8 @@ public class MainActivityTest {
 		tapRow(0);
 		click(R.id.tvReturn);
 		assertEquals(Arrays.asList("1 装订线", "2 作业", "3 迟到"), rows());
+		press(KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(Arrays.asList("1 装订线", "2 作业", "3 迟到"), rows());
 		assertShown(R.id.tvUpper, R.id.tvDown);
 		assertHidden(R.id.tvUpper1, R.id.tvDown1);
 		back();
@@ -169,8 +171,12 @@ public class MainActivityTest {
 	}
 
 	private void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		press(KeyEvent.KEYCODE_BACK);
+	}
+
+	private void press(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
