@@ -235,17 +235,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i("DomobSDKDemo", "Overrided be dismissed");
             }
             @Override
-            public void onDomobAdClicked(DomobAdView arg0) {
+            public void onDomobAdClicked(DomobAdView adView) {
                
             	Log.i("DomobSDKDemo", "onDomobAdClicked");
             }
             @Override
-            public void onDomobAdFailed(DomobAdView arg0, DomobAdManager.ErrorCode arg1) {
+            public void onDomobAdFailed(DomobAdView adView, DomobAdManager.ErrorCode errorCode) {
        
             	Log.i("DomobSDKDemo", "onDomobAdFailed");
             }
             @Override
-            public void onDomobLeaveApplication(DomobAdView arg0) {
+            public void onDomobLeaveApplication(DomobAdView adView) {
             	// 离开程序引发的事件
             	Log.i("DomobSDKDemo", "onDomobLeaveApplication");
             }
