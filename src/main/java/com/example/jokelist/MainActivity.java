@@ -495,12 +495,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private int getUpperOneId(int beforeOneId) {
 		int Id = -1;
 		for (int i = 0; i < _jokeInfos.size(); i++) {
-			JokeInfo _Info = (JokeInfo) _jokeInfos.get(i);
+			JokeInfo _Info = _jokeInfos.get(i);
 			if (beforeOneId == _Info.getOne_id()) {
 				// Looks only at the item just before the first match; if that neighbour has the
 				// same id, the search moves on to later matches.
 				if (i - 1 >= 0) {
-					JokeInfo info = (JokeInfo) _jokeInfos.get(i - 1);
+					JokeInfo info = _jokeInfos.get(i - 1);
 					// Compares against the field _oneId, not the parameter; onClick passes _oneId,
 					// so both are the same value.
 					if (info.getOne_id() != _oneId) {
@@ -517,12 +517,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private int getUpperTwoId(int beforeTwoId) {
 		int Id = -1;
 		for (int i = 0; i < _jokeInfos.size(); i++) {
-			JokeInfo _Info = (JokeInfo) _jokeInfos.get(i);
+			JokeInfo _Info = _jokeInfos.get(i);
 			// The first-level id must match too, so stepping back never leaves the current
 			// category and returns -1 at its first item.
 			if (beforeTwoId == _Info.getTwo_id()&&_oneId==_Info.getOne_id()) {
 				if (i - 1 >= 0) {
-					JokeInfo info = (JokeInfo) _jokeInfos.get(i - 1);
+					JokeInfo info = _jokeInfos.get(i - 1);
 					if (info.getTwo_id() != beforeTwoId&&_oneId==info.getOne_id()) {
 						Id = info.getTwo_id();
 						break;
