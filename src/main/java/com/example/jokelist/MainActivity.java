@@ -58,9 +58,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isReturn = true;
 		// Only Back goes up a level; other keys keep their normal action.
-		isReturn = keyCode != KeyEvent.KEYCODE_BACK || btnReturn();
+		boolean isReturn = keyCode != KeyEvent.KEYCODE_BACK || btnReturn();
 		if (isReturn) {
 			return super.onKeyDown(keyCode, event);
 		} else {

@@ -66,9 +66,7 @@ public class PullPersonPaseService {
 				if(name.equals("three_content")){
 					// nextText moves the parser to the end tag, so the following next() starts
 					// after </three_content>.
-					String str=parser.nextText();
-				 
-					jokeInfo.setThree_content(str);
+					jokeInfo.setThree_content(parser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
