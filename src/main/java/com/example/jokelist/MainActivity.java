@@ -422,7 +422,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.tvDown1) {
 			// Unlike tvUpper1 there is no -1 guard; with _twoId still -1 the search finds no start
 			// and returns -1.
-			int downid = getNexTwoId(_oneId, _twoId);
+			int downid = getNextTwoId(_oneId, _twoId);
 
 			if (downid == -1) {
 				
@@ -450,7 +450,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	//获取第二级分类的下一个数据.
-	private int getNexTwoId(int oneId,int beforeTwoId) {
+	private int getNextTwoId(int oneId,int beforeTwoId) {
 		int nextTwoId = -1;
 		boolean _boolean = false;
 		for (Iterator iterator = _jokeInfos.iterator(); iterator.hasNext();) {
