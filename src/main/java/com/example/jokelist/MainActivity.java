@@ -452,18 +452,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	//获取第二级分类的下一个数据.
 	private int getNextTwoId(int oneId,int beforeTwoId) {
 		int nextTwoId = -1;
-		boolean _boolean = false;
+		boolean isFound = false;
 		for (Iterator iterator = _jokeInfos.iterator(); iterator.hasNext();) {
 			JokeInfo _Info = (JokeInfo) iterator.next();
 			// Checked before the start flag is set, so the matching item itself is never returned;
 			// the first later item with a different two_id under the same oneId wins.
-			if (_boolean && _Info.getTwo_id() != beforeTwoId&&_Info.getOne_id()==oneId) {
+			if (isFound && _Info.getTwo_id() != beforeTwoId&&_Info.getOne_id()==oneId) {
 				nextTwoId = _Info.getTwo_id();
 				break;
 			}
 
 			if (beforeTwoId == _Info.getTwo_id()&&_Info.getOne_id()==oneId) {
-				_boolean = true;
+				isFound = true;
 			}
 		}
 		return nextTwoId;
@@ -472,19 +472,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 获取笑话的下一个分类。
 	private int getNextOneId(int beforeOneId) {
 		int nextOneId = -1;
-		boolean _boolean = false;
+		boolean isFound = false;
 		for (Iterator iterator = _jokeInfos.iterator(); iterator.hasNext();) {
 			JokeInfo _Info = (JokeInfo) iterator.next();
 			// File order decides "next": the first item after the current id with a different
 			// one_id. If the ids of one category are not next to each other in the file, the
 			// result can jump back.
-			if (_boolean && _Info.getOne_id() != beforeOneId) {
+			if (isFound && _Info.getOne_id() != beforeOneId) {
 				nextOneId = _Info.getOne_id();
 				break;
 			}
 
 			if (beforeOneId == _Info.getOne_id()) {
-				_boolean = true;
+				isFound = true;
 			}
 		}
 		return nextOneId;
