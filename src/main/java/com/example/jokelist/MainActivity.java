@@ -385,15 +385,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (v.getId() == R.id.tvUpper) {
 			// -1 means no first-level item has been picked yet, so the arrows do nothing.
 			if (_oneId != -1) {
-				int noId = getUpperOneId(_oneId);// 当前一级分类的详细信息jok内容 上一题 
+				int upperOneId = getUpperOneId(_oneId);// 当前一级分类的详细信息jok内容 上一题 
 				
-				if (noId == -1) {
+				if (upperOneId == -1) {
 				
 					show("已经是第一类!");
 				}
 				else {
-					two(noId + "");
-					_oneId = noId;
+					two(upperOneId + "");
+					_oneId = upperOneId;
 				}
 			}
 		} else if (v.getId() == R.id.tvDown) {
@@ -492,7 +492,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// 获取分类上一个Id；
 	private int getUpperOneId(int beforeOneId) {
-		int Id = -1;
+		int upperOneId = -1;
 		for (int i = 0; i < _jokeInfos.size(); i++) {
 			JokeInfo _Info = _jokeInfos.get(i);
 			if (beforeOneId == _Info.getOne_id()) {
@@ -503,18 +503,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// Compares against the field _oneId, not the parameter; onClick passes _oneId,
 					// so both are the same value.
 					if (info.getOne_id() != _oneId) {
-						Id = info.getOne_id();
+						upperOneId = info.getOne_id();
 						break;
 					}
 				}
 			}
 		}
-		return Id;
+		return upperOneId;
 	}
 
 	// 获取第二级的上一个数据。
 	private int getUpperTwoId(int beforeTwoId) {
-		int Id = -1;
+		int upperTwoId = -1;
 		for (int i = 0; i < _jokeInfos.size(); i++) {
 			JokeInfo _Info = _jokeInfos.get(i);
 			// The first-level id must match too, so stepping back never leaves the current
@@ -523,12 +523,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if (i - 1 >= 0) {
 					JokeInfo info = _jokeInfos.get(i - 1);
 					if (info.getTwo_id() != beforeTwoId&&_oneId==info.getOne_id()) {
-						Id = info.getTwo_id();
+						upperTwoId = info.getTwo_id();
 						break;
 					}
 				}
 			}
 		}
-		return Id;
+		return upperTwoId;
 	}
 }
