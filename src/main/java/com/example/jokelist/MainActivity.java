@@ -348,11 +348,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 设置上下页面的可见性
-	private void TextSetVisibility(int classView, int writingView) {
-		tvUpper.setVisibility(classView);
-		tvDown.setVisibility(classView);
-		tvUpper1.setVisibility(writingView);
-		tvDown1.setVisibility(writingView);
+	private void TextSetVisibility(int classVisibility, int writingVisibility) {
+		tvUpper.setVisibility(classVisibility);
+		tvDown.setVisibility(classVisibility);
+		tvUpper1.setVisibility(writingVisibility);
+		tvDown1.setVisibility(writingVisibility);
 	}
 
 	//点击一级分类执行下列方法进行绑定数据集合
